@@ -1,0 +1,7 @@
+// Stand-in for Cobblemon.
+package com.cobblemon.mod.common.client.render.models.blockbench.animation;
+
+public interface ActiveAnimation {
+
+	float getDuration();
+}
