@@ -34,10 +34,10 @@ public class PokeStatueModelRendererTest {
 				"animations [cry, idle, look, walk]",
 				"pose walk, BedrockActiveAnimation, 0.3 s = 6 ticks + 0.0",
 				"entity_cutout cobblesafari:greyscale/cobblemon/textures/charizard.png",
-				"colour FFFFFFFF at (0.000, -0.250, 0.250)",
+				"colour FFFFFFFF at (0.217, -0.250, 0.125)",
 				"entity_translucent cobblemon:textures/charizard.png",
-				"colour 7F66CCFF at (0.000, -0.250, 0.250)"), run("Charizard GMAX", "walk", "0.5"));
-		// the source is opaque red, then blue at alpha 128
+				"colour 7F66CCFF at (0.217, -0.250, 0.125)"), run("Charizard GMAX", "walk", "0.5"));
+		// from opaque red, then blue at alpha 128
 		var grey = Minecraft.getInstance().getTextureManager()
 				.getTexture(ResourceLocation.tryParse("cobblesafari:greyscale/cobblemon/textures/charizard.png")).getPixels();
 		assertEquals(List.of(0xFF4C4C4C, 0x801D1D1D), List.of(grey.getPixelRGBA(0, 0), grey.getPixelRGBA(1, 0)));
@@ -63,6 +63,7 @@ public class PokeStatueModelRendererTest {
 		assertEquals("pose portrait, PrimaryAnimation, 0.82500005 s = 16 ticks + 0.5", run("charizard", "cry", "0.55").get(2));
 		assertEquals(0f, cry.getStarted(), 0f);
 		assertEquals("pose portrait, none, 2.0 s = 40 ticks + 0.0", run("charizard", "", "2").get(2));
+		assertEquals("pose portrait, BedrockActiveAnimation, 0.65 s = 13 ticks + 0.0", run("charizard", "idle", "0.5").get(2));
 	}
 
 	@Test
@@ -70,9 +71,9 @@ public class PokeStatueModelRendererTest {
 		var ps = new PoseStack();
 		var root = ps.last();
 		var info = resolve("charizard", new HashMap<>());
-		PokeStatueModelRenderer.render(ps, type -> { throw new IllegalStateException("no buffer"); }, 0, info,
+		PokeStatueModelRenderer.render(ps, type -> { throw new IllegalStateException(); }, 0, info,
 				PokeStatueModelRenderer.freeze(info, null, 0f), 1f, new PokeStatueRenderStyle(false, 0, 1f, false), 0f);
 		assertSame(root, ps.last());
-		assertEquals(0xFF345678, PokeStatueModelRenderer.packColor(0x12345678, 1.2f));
+		assertEquals(0x00345678, PokeStatueModelRenderer.packColor(0x12345678, -0.5f));
 	}
 }

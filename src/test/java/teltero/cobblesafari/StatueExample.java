@@ -52,7 +52,7 @@ public final class StatueExample {
 			PokeStatueModelRenderer.render(new PoseStack(), type -> {
 				out.add(type.name() + " " + type.texture());
 				return (x, y, z, color, overlay, light) -> out.add(String.format("colour %08X at (%.3f, %.3f, %.3f)", color, x, y, z));
-			}, 0xF000F0, info, pose, info.fitScale(), style, 90f);
+			}, 0xF000F0, info, pose, info.fitScale(), style, 30f);
 		}
 		return out;
 	}
@@ -72,7 +72,7 @@ public final class StatueExample {
 		}
 	}
 
-	// a clip with no length of its own: one bone turns from 0 s to its last keyframe
+	// a clip with no length: one bone turns until its last keyframe
 	private static BedrockPoseAnimation clip(String name, double lastKeyframe) {
 		var rotation = new BedrockKeyFrameBoneValue();
 		rotation.put(0.0, new Vector3f());

@@ -18,7 +18,7 @@ public final class CsBossModelRenderer {
 		return cache.computeIfAbsent(specie, text -> {
 			List<String> words = List.of(text.trim().toLowerCase(Locale.ROOT).split("\\s+"));
 			String name = words.get(0);
-			// Species ids default to the cobblemon namespace rather than the game's own.
+			// Ids default to the cobblemon namespace, not the game's.
 			ResourceLocation species = ResourceLocation.tryParse(name.contains(":") ? name : "cobblemon:" + name);
 			return species == null ? null : new SpeciesInfo(species, Set.copyOf(words.subList(1, words.size())));
 		});

@@ -41,7 +41,7 @@ public final class GreyscaleTextureCache {
 			minecraft.getTextureManager().register(grey, new DynamicTexture(image));
 			return grey;
 		} catch (IOException e) {
-			CobbleSafari.LOGGER.debug("[PokeStatue] could not read texture '{}' for greyscale", texture, e);
+			CobbleSafari.LOGGER.debug("[PokeStatue] could not grey texture '{}'", texture, e);
 			return texture;
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon: no bones or colours; render draws one vertex.
+// Stand-in for Cobblemon: render draws one vertex.
 package com.cobblemon.mod.common.client.render.models.blockbench;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.animation.ActiveAnimation;
